@@ -115,7 +115,7 @@ class HomepageActivity : AppCompatActivity(), HomepagePresenter.View {
     override fun onIssuesLoaded(issues: ArrayList<Issue>) {
         val newIssues = issues
 
-        for (i in 0 until newIssues.size) {
+        for (i in 0 until minOf(newIssues.size, 8)) {
             val coverHolder = findViewById<CoverView>(getCoverId(i))
 
             val issue = newIssues[i]

@@ -1,0 +1,5 @@
+package com.dorvavo.models
+
+import java.io.Serializable
+
+data class Issue(val id: String) : Serializable
