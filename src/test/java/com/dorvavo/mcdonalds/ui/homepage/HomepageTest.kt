@@ -69,7 +69,7 @@ class HomepageTest {
     }
 
     @Test
-    fun firstEightOfNineIssuesShowCoversAndATapOpensItsFirstPage() {
+    fun nineIssuesFillEightCoversAndTheAdapterAndATapOpensPageZero() {
         val issues = writeIssues(9)
         val controller = start(true)
         val home = controller.get()
