@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 
 class CoverView(context: Context, attrs: AttributeSet?) : AppCompatImageView(context, attrs) {
 
-    fun setCoverImage(bitmap: Bitmap) {
+    fun setCoverImage(bitmap: Bitmap?) {
         setImageBitmap(bitmap)
     }
 }

@@ -168,11 +168,8 @@ class HomepageActivity : AppCompatActivity(), HomepagePresenter.View {
     fun setIssue(issue: Issue, coverView: CoverView) {
         val imagePath = File(filePathBuilder.getImagePath(issue, PathBuilderBase.FOLDER.LOW, 0))
         val bitmap = binToBitmap.decode(imagePath, 1)
-        // If decoding fails, the cover keeps its current image, but it still opens the issue when
-        // tapped.
-        if (bitmap != null) {
-            coverView.setCoverImage(bitmap)
-        }
+        // If decoding fails, the cover is cleared, but it still opens the issue when tapped.
+        coverView.setCoverImage(bitmap)
 
         coverView.setOnClickListener {
             onIssueClick(issue)

@@ -31,10 +31,8 @@ class HomepageAdapter(
         val imagePath = File(filePathBuilder.getImagePath(issue, PathBuilderBase.FOLDER.LOW, 0))
         val bitmap = binToBitmap.decode(imagePath, 1)
 
-        // A null bitmap leaves the holder's image untouched.
-        if (bitmap != null) {
-            holder.loadIssue(bitmap)
-        }
+        // A null bitmap clears the holder's image.
+        holder.loadIssue(bitmap)
 
         // Rebound on every bind so a recycled view opens the issue now at this position.
         holder.itemView.setOnClickListener {

@@ -9,7 +9,7 @@ import com.pocketmags.mcdonalds.views.CoverView
 
 class IssueViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-    fun loadIssue(bitmap: Bitmap) {
+    fun loadIssue(bitmap: Bitmap?) {
         (itemView as CoverView).setCoverImage(bitmap)
     }
 }
