@@ -113,12 +113,10 @@ class HomepageActivity : AppCompatActivity(), HomepagePresenter.View {
     }
 
     override fun onIssuesLoaded(issues: ArrayList<Issue>) {
-        val newIssues = issues
-
-        for (i in 0 until minOf(newIssues.size, 8)) {
+        for (i in 0 until minOf(issues.size, 8)) {
             val coverHolder = findViewById<CoverView>(getCoverId(i))
 
-            val issue = newIssues[i]
+            val issue = issues[i]
             setIssue(issue, coverHolder)
         }
     }
