@@ -42,8 +42,8 @@ class HomepageAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): IssueViewHolder {
         // The parent supplies layout params, and the RecyclerView attaches the view itself.
-        val inflater = layoutInflater.inflate(R.layout.mcd_item_issue, parent, false)
-        return IssueViewHolder(inflater)
+        val itemView = layoutInflater.inflate(R.layout.mcd_item_issue, parent, false)
+        return IssueViewHolder(itemView)
     }
 
     override fun getItemCount(): Int {
